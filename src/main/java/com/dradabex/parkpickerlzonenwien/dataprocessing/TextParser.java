@@ -1,0 +1,5 @@
+package com.dradabex.parkpickerlzonenwien.dataprocessing;
+
+public class TextParser {
+    public void parse(String textData) {}
+}

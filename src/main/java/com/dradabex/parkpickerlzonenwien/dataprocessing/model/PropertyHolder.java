@@ -1,0 +1,17 @@
+package com.dradabex.parkpickerlzonenwien.dataprocessing.model;
+
+import com.dradabex.parkpickerlzonenwien.persistence.FileType;
+
+import java.util.Map;
+
+/**
+ * There is one implementation per catalog, and PropertyHolderFactory chooses it by catalog flag.
+ */
+public interface PropertyHolder {
+    FileType getFileMarker();
+    int getHandlerFlag();
+    int getIconResource();
+    FileType getMD5Marker();
+    Map getObjectProperties();
+    int getTitleProperty();
+}

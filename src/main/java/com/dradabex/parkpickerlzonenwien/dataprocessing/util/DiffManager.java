@@ -1,0 +1,20 @@
+package com.dradabex.parkpickerlzonenwien.dataprocessing.util;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class DiffManager {
+
+	public boolean diff(String first, String second) {
+		// True when the two strings differ after trimming both ends. A null argument throws
+		// NullPointerException.
+		return !first.trim().equals(second.trim());
+	}
+	
+	public String generateHashCode(byte[] fileData) throws NoSuchAlgorithmException {
+		// The digest is 16 bytes, so the returned hex string is always 32 characters long.
+		MessageDigest md = MessageDigest.getInstance("MD5");
+		md.update(fileData);
+		return new String(Hex.encodeHexString(md.digest()));
+	}
+}

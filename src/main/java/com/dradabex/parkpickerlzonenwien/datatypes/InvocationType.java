@@ -1,0 +1,5 @@
+package com.dradabex.parkpickerlzonenwien.datatypes;
+
+public enum InvocationType {
+	CURRENT_APP, DEVELOPER;
+}

@@ -1,0 +1,6 @@
+package com.dradabex.parkpickerlzonenwien.listeners;
+
+public interface OnFragmentLoadedCompleteListener {
+
+	void onFragmentComplete();
+}

@@ -1,0 +1,6 @@
+package com.dradabex.parkpickerlzonenwien.mapprocessing;
+
+public enum DisplayType {
+
+    POLYGON, POLYLINE, ADDRESS_MARKER, MARKER, GELTUNGSBEREICH_MARKER, GELTUNGSBEREICH_NO_MARKER;
+}

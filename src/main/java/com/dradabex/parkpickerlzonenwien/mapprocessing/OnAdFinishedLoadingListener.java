@@ -1,0 +1,6 @@
+package com.dradabex.parkpickerlzonenwien.mapprocessing;
+
+public interface OnAdFinishedLoadingListener {
+
+	void onAdLoaded();
+}
