@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 
+import com.dradabex.parkpickerlzonenwien.R;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.io.IOException;

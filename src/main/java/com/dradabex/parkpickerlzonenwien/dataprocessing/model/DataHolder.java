@@ -125,7 +125,7 @@ public class DataHolder {
         scheduledFlags.remove((Character) catalog);
     }
 
-    public static List getAnrainerparkplaetzeItems() {
+    public static List<ExtendedPolylineOptions> getAnrainerparkplaetzeItems() {
         return anrainerparkplaetzeItemList;
     }
 
@@ -181,12 +181,12 @@ public class DataHolder {
         return mode;
     }
 
-    public static List getPolygonItems() {
+    public static List<ExtendedPolygonOptions> getPolygonItems() {
         // A null mode falls through to the Berechtigungszonen list.
         return mode == Mode.GELTUNGSBEREICHE ? geltungsbereicheItemList : berechtigungszonenItemList;
     }
 
-    public static List getScheduledFlags() {
+    public static List<Character> getScheduledFlags() {
         return scheduledFlags;
     }
 

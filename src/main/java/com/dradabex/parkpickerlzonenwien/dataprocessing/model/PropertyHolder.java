@@ -12,6 +12,6 @@ public interface PropertyHolder {
     int getHandlerFlag();
     int getIconResource();
     FileType getMD5Marker();
-    Map getObjectProperties();
+    Map<String, Integer> getObjectProperties();
     int getTitleProperty();
 }

@@ -1,5 +1,7 @@
 package com.dradabex.parkpickerlzonenwien.dataprocessing.util;
 
+import org.apache.commons.codec.binary.Hex;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
