@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.androidmapsextensions.GoogleMap;
 import com.androidmapsextensions.SupportMapFragment;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -50,6 +53,7 @@ public abstract class AppTestSupport {
     static final LatLng OUTSIDE_ZONES = new LatLng(48.2500, 16.4500);
 
     CatalogServer catalogServer;
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     @Before
@@ -97,7 +101,8 @@ public abstract class AppTestSupport {
     }
 
     MainActivity start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
         return activity;
     }
@@ -152,6 +157,23 @@ public abstract class AppTestSupport {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x, point.y, 0));
         idle();
+    }
+
+    /**
+     * Clicks a row of one of the navigation drawer's lists.
+     */
+    void clickDrawerRow(int listId, int position) {
+        ListView list = activity.findViewById(listId);
+        list.performItemClick(null, position, position);
+        idle();
+    }
+
+    View snippet() {
+        return activity.findViewById(R.id.geoItemInfoContainer);
+    }
+
+    String snippetText(int viewId) {
+        return ((TextView) activity.findViewById(viewId)).getText().toString();
     }
 
     static Dialog latestDialog() {
