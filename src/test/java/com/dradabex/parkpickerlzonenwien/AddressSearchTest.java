@@ -117,6 +117,17 @@ public class AddressSearchTest extends AppTestSupport {
     }
 
     @Test
+    public void validationKeepsOnlyAKnownStreetName() {
+        input().setText("Graben");
+        input().performValidation();
+        assertEquals("Graben", input().getText().toString());
+
+        input().setText("graben");
+        input().performValidation();
+        assertEquals("", input().getText().toString());
+    }
+
+    @Test
     public void emptyInputIsRefusedWithoutSearching() {
         input().setText("   ");
         activity.findViewById(R.id.ibAddressSearchStart).performClick();

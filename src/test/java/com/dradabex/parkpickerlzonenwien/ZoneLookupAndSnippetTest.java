@@ -60,6 +60,22 @@ public class ZoneLookupAndSnippetTest extends AppTestSupport {
     }
 
     @Test
+    public void inPermitZoneModeOverlappingZonesKeepTheirPermitLinesAndResidentsParkingIsNotLookedUp() throws Exception {
+        clickDrawerRow(R.id.appRelatedList, 1);
+        waitForCatalogs();
+
+        tapAt(IN_TWO_ZONES);
+        assertEquals("Parkpickerl-Berechtigungszone\n(mehrere Zonen)", snippetText(R.id.infoContainerTitle));
+        assertEquals("Parkpickerl erhältlich für: Bezirk 7 - Neubau\n"
+                        + "Parkpickerl erhältlich für: Bezirk 6 - Mariahilf\nWeitere Informationen: https://www.wien.gv.at",
+                snippetText(R.id.infoContainerDescription).trim());
+
+        tapAt(NEAR_RESIDENTS_PARKING);
+        assertEquals("Parkpickerl-Berechtigungszone", snippetText(R.id.infoContainerTitle));
+        assertTrue(map().getPolylines().isEmpty());
+    }
+
+    @Test
     public void tapNearResidentsParkingShowsItsRouteSnippetAndDrawsIt() {
         tapAt(NEAR_RESIDENTS_PARKING);
 
