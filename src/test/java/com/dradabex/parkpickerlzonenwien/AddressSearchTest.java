@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
@@ -62,15 +61,6 @@ public class AddressSearchTest extends AppTestSupport {
         clickDrawerRow(R.id.appRelatedList, ADDRESS_SEARCH);
     }
 
-    private AddressSearchFragment fragment() {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof AddressSearchFragment) {
-                return (AddressSearchFragment) fragment;
-            }
-        }
-        return null;
-    }
-
     private AutoCompleteTextView input() {
         return activity.findViewById(R.id.atvAddressSearchText);
     }
@@ -82,7 +72,7 @@ public class AddressSearchTest extends AppTestSupport {
     private void search(String street) throws InterruptedException {
         input().setText(street);
         activity.findViewById(R.id.ibAddressSearchStart).performClick();
-        waitUntil(() -> GeocoderShadow.asked != null && (fragment() == null
+        waitUntil(() -> GeocoderShadow.asked != null && (fragment(AddressSearchFragment.class) == null
                 || !message().getText().toString().equals(activity.getString(R.string.address_search_result_finder_message_start))));
     }
 
@@ -135,7 +125,7 @@ public class AddressSearchTest extends AppTestSupport {
 
         assertEquals(activity.getString(R.string.address_search_result_validation_error), message().getText().toString());
         assertEquals(Color.RED, message().getCurrentTextColor());
-        assertNull(fragment().addressChoiceTask);
+        assertNull(fragment(AddressSearchFragment.class).addressChoiceTask);
     }
 
     @Test
@@ -148,7 +138,7 @@ public class AddressSearchTest extends AppTestSupport {
         search("Herrengasse");
 
         assertEquals("Herrengasse, Wien, Austria", GeocoderShadow.asked);
-        assertNull(fragment());
+        assertNull(fragment(AddressSearchFragment.class));
         assertEquals(IN_ONE_ZONE.longitude, map().getCameraPosition().target.longitude, 0);
         LatLngBounds visible = map().getProjection().getVisibleRegion().latLngBounds;
         assertTrue(IN_ONE_ZONE.latitude > visible.southwest.latitude && IN_ONE_ZONE.latitude < visible.northeast.latitude);
@@ -184,7 +174,7 @@ public class AddressSearchTest extends AppTestSupport {
         activity.findViewById(R.id.ibHelpExit).performClick();
         idle();
 
-        assertNull(fragment());
+        assertNull(fragment(AddressSearchFragment.class));
         assertEquals("Parkzonen Wien", activity.getSupportActionBar().getTitle());
     }
 }

@@ -122,24 +122,29 @@ public abstract class AppTestSupport {
                 && !activity.getProgressDialog().isShowing());
     }
 
-    GoogleMap map() {
+    /**
+     * The fragment of that class the activity holds, or null.
+     */
+    <T extends Fragment> T fragment(Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MapFragment && fragment.getView() != null) {
-                SupportMapFragment map = (SupportMapFragment) fragment.getChildFragmentManager().findFragmentById(R.id.map);
-                return map == null ? null : map.getExtendedMap();
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
             }
         }
         return null;
     }
 
-    View mapView() {
-        MapFragment mapFragment = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MapFragment) {
-                mapFragment = (MapFragment) fragment;
-            }
+    GoogleMap map() {
+        MapFragment mapFragment = fragment(MapFragment.class);
+        if (mapFragment == null || mapFragment.getView() == null) {
+            return null;
         }
-        return mapFragment.getChildFragmentManager().findFragmentById(R.id.map).getView();
+        SupportMapFragment map = (SupportMapFragment) mapFragment.getChildFragmentManager().findFragmentById(R.id.map);
+        return map == null ? null : map.getExtendedMap();
+    }
+
+    View mapView() {
+        return fragment(MapFragment.class).getChildFragmentManager().findFragmentById(R.id.map).getView();
     }
 
     void moveCamera(LatLng target, float zoom) {

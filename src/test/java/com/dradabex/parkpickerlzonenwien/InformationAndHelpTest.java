@@ -1,6 +1,7 @@
 package com.dradabex.parkpickerlzonenwien;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -26,15 +26,6 @@ public class InformationAndHelpTest extends AppTestSupport {
     @Before
     public void openMap() throws Exception {
         startWithCatalogs();
-    }
-
-    private boolean overlayShown(Class<? extends Fragment> overlay) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (overlay.isInstance(fragment)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private void exitOverlay() {
@@ -56,11 +47,11 @@ public class InformationAndHelpTest extends AppTestSupport {
     @Test
     public void helpShowsTheDirectionsUntilExit() {
         clickDrawerRow(R.id.appRelatedList, 0);
-        assertTrue(overlayShown(DirectionsForUseFragment.class));
+        assertNotNull(fragment(DirectionsForUseFragment.class));
         assertEquals("Hilfe", activity.getSupportActionBar().getTitle());
 
         exitOverlay();
-        assertTrue(!overlayShown(DirectionsForUseFragment.class));
+        assertNull(fragment(DirectionsForUseFragment.class));
         assertEquals("Parkzonen Wien", activity.getSupportActionBar().getTitle());
     }
 
@@ -83,7 +74,7 @@ public class InformationAndHelpTest extends AppTestSupport {
                 text(R.id.tvGoogleMapsLicenseText));
 
         exitOverlay();
-        assertTrue(!overlayShown(LegalNoticeFragment.class));
+        assertNull(fragment(LegalNoticeFragment.class));
     }
 
     private Intent openStore(int row) {

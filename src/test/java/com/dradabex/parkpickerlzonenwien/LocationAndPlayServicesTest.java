@@ -16,7 +16,6 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -49,15 +48,6 @@ public class LocationAndPlayServicesTest extends AppTestSupport {
         for (int i = 0; i < mapView.getChildCount(); i++) {
             if (mapView.getChildAt(i) instanceof Button) {
                 return mapView.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private LocationFragment locationFragment() {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof LocationFragment) {
-                return (LocationFragment) fragment;
             }
         }
         return null;
@@ -114,7 +104,7 @@ public class LocationAndPlayServicesTest extends AppTestSupport {
     }
 
     private void clickDontShowAgain() {
-        ViewGroup hint = (ViewGroup) locationFragment().getView();
+        ViewGroup hint = (ViewGroup) fragment(LocationFragment.class).getView();
         for (int i = 0; i < hint.getChildCount(); i++) {
             if (hint.getChildAt(i) instanceof CheckBox) {
                 hint.getChildAt(i).performClick();
@@ -125,14 +115,14 @@ public class LocationAndPlayServicesTest extends AppTestSupport {
     private void exitHint() {
         activity.findViewById(R.id.ibHelpExit).performClick();
         idle();
-        assertNull(locationFragment());
+        assertNull(fragment(LocationFragment.class));
     }
 
     @Test
     public void locationOffHintShowsOncePerStartUntilItsCheckboxIsChecked() throws Exception {
         turnLocationOff();
         startWithCatalogs();
-        assertNotNull(locationFragment());
+        assertNotNull(fragment(LocationFragment.class));
         assertEquals("N", persistence().getFileData(FileType.GPS_FRAGMENT_STATUS));
         clickDontShowAgain();
         assertEquals("Y", persistence().getFileData(FileType.GPS_FRAGMENT_STATUS));
@@ -142,7 +132,7 @@ public class LocationAndPlayServicesTest extends AppTestSupport {
 
         clickDrawerRow(R.id.appRelatedList, 1);
         waitForCatalogs();
-        assertNull(locationFragment());
+        assertNull(fragment(LocationFragment.class));
 
         DataHolder.clear();
         startWithCatalogs();
@@ -152,7 +142,7 @@ public class LocationAndPlayServicesTest extends AppTestSupport {
 
         DataHolder.clear();
         startWithCatalogs();
-        assertNull(locationFragment());
+        assertNull(fragment(LocationFragment.class));
     }
 
     @Test
@@ -165,7 +155,7 @@ public class LocationAndPlayServicesTest extends AppTestSupport {
         idle();
 
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
-        assertNull(locationFragment());
+        assertNull(fragment(LocationFragment.class));
     }
 
     private void assertPlayServicesAlert(int title, int message) {
