@@ -3,7 +3,6 @@ package com.androidmapsextensions;
 import android.graphics.Point;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.Projection;
