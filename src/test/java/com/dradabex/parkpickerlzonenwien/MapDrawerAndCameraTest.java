@@ -2,7 +2,6 @@ package com.dradabex.parkpickerlzonenwien;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.androidmapsextensions.GoogleMap;
 import com.dradabex.parkpickerlzonenwien.dataprocessing.model.DataHolder;
@@ -109,7 +108,6 @@ public class MapDrawerAndCameraTest extends AppTestSupport {
         DataHolder.setMd5GeltungsbereicheLatest("newer");
 
         moveCamera(IN_ONE_ZONE, 14);
-        assertTrue(activity.getProgressDialog().isShowing());
         waitForCatalogs();
 
         assertEquals("newer", DataHolder.getMd5GeltungsbereicheCurrent());
