@@ -112,10 +112,13 @@ public class AddressSearchFragment extends Fragment {
                         errorMessageView.setText(((AddressResult) msg.obj).getErrorMessage());
                         break;
                     case 0:
-                        // closeFragment nulls mainActivity, so it has to come after
-                        // animateToAddress.
-                        mainActivity.animateToAddress(((AddressResult) msg.obj).getResult());
-                        closeFragment();
+                        // A result that arrives after the overlay was closed (exit, an earlier
+                        // result or onPause) is dropped. closeFragment nulls mainActivity, so it
+                        // has to come after animateToAddress.
+                        if (isAdded()) {
+                            mainActivity.animateToAddress(((AddressResult) msg.obj).getResult());
+                            closeFragment();
+                        }
                         break;
                 }
             }

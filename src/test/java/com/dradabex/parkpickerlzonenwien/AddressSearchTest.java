@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.androidmapsextensions.Marker;
+import com.dradabex.parkpickerlzonenwien.addressprocessing.AddressChoiceTask;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
@@ -69,9 +71,14 @@ public class AddressSearchTest extends AppTestSupport {
         return activity.findViewById(R.id.tvAddressSearchErrorMessage);
     }
 
-    private void search(String street) throws InterruptedException {
+    private AddressChoiceTask startSearch(String street) {
         input().setText(street);
         activity.findViewById(R.id.ibAddressSearchStart).performClick();
+        return fragment(AddressSearchFragment.class).addressChoiceTask;
+    }
+
+    private void search(String street) throws InterruptedException {
+        startSearch(street);
         waitUntil(() -> GeocoderShadow.asked != null && (fragment(AddressSearchFragment.class) == null
                 || !message().getText().toString().equals(activity.getString(R.string.address_search_result_finder_message_start))));
     }
@@ -170,11 +177,25 @@ public class AddressSearchTest extends AppTestSupport {
     }
 
     @Test
-    public void exitClosesTheSearch() {
+    public void exitOrPauseClosesTheSearchAndDropsItsPendingResult() throws Exception {
+        Address address = new Address(Locale.GERMAN);
+        address.setLatitude(IN_ONE_ZONE.latitude);
+        address.setLongitude(IN_ONE_ZONE.longitude);
+        GeocoderShadow.found.add(address);
+        AddressChoiceTask pending = startSearch("Herrengasse");
+
         activity.findViewById(R.id.ibHelpExit).performClick();
-        idle();
+        waitUntil(() -> pending.getStatus() == AsyncTask.Status.FINISHED);
 
         assertNull(fragment(AddressSearchFragment.class));
         assertEquals("Parkzonen Wien", activity.getSupportActionBar().getTitle());
+        assertTrue(map().getMarkers().isEmpty());
+
+        clickDrawerRow(R.id.appRelatedList, ADDRESS_SEARCH);
+        AddressChoiceTask pendingAtPause = startSearch("Herrengasse");
+        controller.pause();
+        waitUntil(() -> pendingAtPause.getStatus() == AsyncTask.Status.FINISHED);
+
+        assertNull(fragment(AddressSearchFragment.class));
     }
 }
