@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -117,6 +118,23 @@ public class CatalogLoadingTest extends AppTestSupport {
 
         assertEquals(activity.getString(R.string.DataCollectorTask_Exception_WarinngOnDownload), ShadowToast.getTextOfLatestToast());
         assertEquals(3, DataHolder.getPolygonItems().size());
+        assertEquals(DigestUtils.md5Hex(sample(CATALOGS[0]).getBytes(StandardCharsets.UTF_8)),
+                persistence().getFileData(FileType.MD5_GELTUNGSBEREICHE));
+    }
+
+    @Test
+    public void cancelDuringTheChecksumRetryKeepsTheCachedCatalog() throws Exception {
+        startWithCatalogs();
+        serve(serverFolder(true, "00000000000000000000000000000000"));
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        DataCollectorTask task = new DataCollectorTask(activity, mainHandler, mainHandler,
+                new ParkpickerlgeltungsbereichePropertyHolder());
+
+        task.execute();
+        Thread.sleep(1000);
+        task.cancel(true);
+        waitUntil(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+
         assertEquals(DigestUtils.md5Hex(sample(CATALOGS[0]).getBytes(StandardCharsets.UTF_8)),
                 persistence().getFileData(FileType.MD5_GELTUNGSBEREICHE));
     }

@@ -162,6 +162,7 @@ public class DataCollectorTask extends AsyncTask<Void, Integer, DataCollectorRes
 			throw new NoSuchAlgorithmException(this.context.getString(R.string.DataCollectorTask_Exception_Checksum));
 		} catch (InterruptedException ie) {
 			this.logger.log("Thread interrupted while retrying data download.", true, Log.INFO);
+			throw new AsyncTaskInterruptedException();
 		} catch (IOException ioe) {
 			throw new HttpException(ioe);
 		}
@@ -270,8 +271,11 @@ public class DataCollectorTask extends AsyncTask<Void, Integer, DataCollectorRes
 	@Override
 	protected void onCancelled() {
 		this.logger.log("onCancelled()", LogController.isLoggingEnabled(), Log.DEBUG);
-		// Sets the assembler's cancel flag, which it checks after each record.
-		this.dataAssembler.onAsyncTaskCancelled();
+		// Sets the assembler's cancel flag, which it checks after each record. An interrupted
+		// task has already dropped its assembler.
+		if (this.dataAssembler != null) {
+			this.dataAssembler.onAsyncTaskCancelled();
+		}
 		super.onCancelled();
 	}
 
