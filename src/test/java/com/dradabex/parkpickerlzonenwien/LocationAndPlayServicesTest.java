@@ -74,6 +74,7 @@ public class LocationAndPlayServicesTest extends AppTestSupport {
         grantLocationPermission();
         activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[]{PackageManager.PERMISSION_GRANTED});
+        myLocationButton().performClick();
         idle();
         assertEquals(View.VISIBLE, myLocationButton().getVisibility());
         assertFalse(shadowOf(locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());

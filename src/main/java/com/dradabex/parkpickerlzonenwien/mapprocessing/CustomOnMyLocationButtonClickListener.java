@@ -80,9 +80,9 @@ public class CustomOnMyLocationButtonClickListener implements GoogleMap.OnMyLoca
 
     @Override
     public boolean onMyLocationButtonClick() {
-        // Without permission, or with no last known location, the click changes nothing but is
-        // still consumed.
-        if (permissionGranted) {
+        // Without permission, before the client has connected, or with no last known location,
+        // the click changes nothing but is still consumed.
+        if (permissionGranted && mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             Location currentLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
             if (currentLocation != null) {
                 LatLng latlng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());

@@ -19,9 +19,13 @@ public class FusedLocationProviderApi {
     }
 
     /**
-     * The newest last known location of the enabled providers, or null.
+     * The newest last known location of the enabled providers, or null. Like the real API, it
+     * needs a connected client.
      */
     public Location getLastLocation(GoogleApiClient client) {
+        if (!client.isConnected()) {
+            throw new IllegalStateException("GoogleApiClient is not connected yet.");
+        }
         LocationManager manager = locationManager(client);
         Location newest = null;
         for (String provider : manager.getProviders(true)) {
