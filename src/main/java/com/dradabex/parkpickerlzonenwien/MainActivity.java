@@ -945,7 +945,6 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
                 logger.log(String.format("snippetFragment %s or view is not null. Settings visibility to gone...", snippetFragment), LogController.isLoggingEnabled(), Log.DEBUG);
                 snippetFragment.getView().setVisibility(View.GONE);
             }
-            snippetFragment.getActivity().finish();
         } else {
             logger.log("snippetFragment is null.", LogController.isLoggingEnabled(), Log.DEBUG);
         }
@@ -1473,6 +1472,8 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
         // Runs when the MapFragment reports it has loaded. Before this call googleMap is null, and
         // the other map methods guard against that or must not be reached.
         googleMap = ((SupportMapFragment) mapFragment.getChildFragmentManager().findFragmentById(R.id.map)).getExtendedMap();
+        // onPause nulls the options, so a resumed map needs fresh ones.
+        tileOverlayOptions = new TileOverlayOptions();
         tileOverlayOptions.tileProvider(tileProvider);
         tileOverlay = googleMap.addTileOverlay(tileOverlayOptions);
         // initialize maps stuff
@@ -1601,12 +1602,17 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     permissionGranted = true;
-                    googleMap.setMyLocationEnabled(true);
-                    customOnMyLocationButtonClickListener.setPermissionGranted(true);
-                    customOnMyLocationButtonClickListener.executeConnect();
+                    // While paused there is no map; onResume's map then enables My Location.
+                    if (googleMap != null) {
+                        googleMap.setMyLocationEnabled(true);
+                        customOnMyLocationButtonClickListener.setPermissionGranted(true);
+                        customOnMyLocationButtonClickListener.executeConnect();
+                    }
                 } else {
                     permissionGranted = false;
-                    customOnMyLocationButtonClickListener.setPermissionGranted(false);
+                    if (customOnMyLocationButtonClickListener != null) {
+                        customOnMyLocationButtonClickListener.setPermissionGranted(false);
+                    }
                 }
             }
         }

@@ -81,6 +81,19 @@ public class LocationAndPlayServicesTest extends AppTestSupport {
     }
 
     @Test
+    public void permissionAnsweredWhileTheDialogPausesTheAppEnablesMyLocationOnResume() throws Exception {
+        startWithCatalogs();
+        controller.pause();
+        grantLocationPermission();
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        controller.resume();
+        waitForCatalogs();
+
+        assertEquals(View.VISIBLE, myLocationButton().getVisibility());
+    }
+
+    @Test
     public void myLocationButtonMovesToTheLastLocationAndShowsItsZone() throws Exception {
         grantLocationPermission();
         startWithCatalogs();

@@ -1,6 +1,7 @@
 package com.dradabex.parkpickerlzonenwien;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.androidmapsextensions.GoogleMap;
@@ -90,8 +91,10 @@ public class MapDrawerAndCameraTest extends AppTestSupport {
 
         controller.pause();
         assertEquals("48.2085;16.37;15.0", persistence().getFileData(FileType.CAMERA_POSITION));
+        assertFalse(activity.isFinishing());
 
-        startWithCatalogs();
+        controller.resume();
+        waitForCatalogs();
         assertEquals(IN_ONE_ZONE, map().getCameraPosition().target);
         assertEquals(15, map().getCameraPosition().zoom, 0);
     }
