@@ -107,13 +107,15 @@ public class PersistenceManager {
         char[] inputBuffer = new char[128];
         int charRead;
 
-        while ((charRead = reader.read(inputBuffer)) != -1) {
-            writer.write(inputBuffer, 0, charRead);
+        try {
+            while ((charRead = reader.read(inputBuffer)) != -1) {
+                writer.write(inputBuffer, 0, charRead);
+            }
+        } finally {
+            // Closing flushes buffered characters to the file. Without it, the file can stay empty
+            // or partly written. In finally, a failed write still closes the file.
+            writer.close();
         }
-
-        // Closing flushes buffered characters to the file. Without it, the file can stay empty or
-        // partly written.
-        writer.close();
         logger.log("Finished writing data", LogController.isLoggingEnabled(), Log.DEBUG);
     }
 }
