@@ -71,6 +71,13 @@ public class AddressSearchTest extends AppTestSupport {
         return activity.findViewById(R.id.tvAddressSearchErrorMessage);
     }
 
+    private static void geocoderFindsZoneOne() {
+        Address address = new Address(Locale.GERMAN);
+        address.setLatitude(IN_ONE_ZONE.latitude);
+        address.setLongitude(IN_ONE_ZONE.longitude);
+        GeocoderShadow.found.add(address);
+    }
+
     private AddressChoiceTask startSearch(String street) {
         input().setText(street);
         activity.findViewById(R.id.ibAddressSearchStart).performClick();
@@ -137,10 +144,7 @@ public class AddressSearchTest extends AppTestSupport {
 
     @Test
     public void foundStreetMovesTheCameraMarksTheAddressAndShowsItsZone() throws Exception {
-        Address address = new Address(Locale.GERMAN);
-        address.setLatitude(IN_ONE_ZONE.latitude);
-        address.setLongitude(IN_ONE_ZONE.longitude);
-        GeocoderShadow.found.add(address);
+        geocoderFindsZoneOne();
 
         search("Herrengasse");
 
@@ -178,10 +182,7 @@ public class AddressSearchTest extends AppTestSupport {
 
     @Test
     public void exitOrPauseClosesTheSearchAndDropsItsPendingResult() throws Exception {
-        Address address = new Address(Locale.GERMAN);
-        address.setLatitude(IN_ONE_ZONE.latitude);
-        address.setLongitude(IN_ONE_ZONE.longitude);
-        GeocoderShadow.found.add(address);
+        geocoderFindsZoneOne();
         AddressChoiceTask pending = startSearch("Herrengasse");
 
         activity.findViewById(R.id.ibHelpExit).performClick();
