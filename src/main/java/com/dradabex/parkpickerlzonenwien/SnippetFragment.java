@@ -6,6 +6,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +65,7 @@ public class SnippetFragment extends Fragment implements View.OnClickListener{
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        logger.log("onActivityCreated() " + this, LogController.isLoggingEnabled(), 3);
+        logger.log("onActivityCreated() " + this, LogController.isLoggingEnabled(), Log.DEBUG);
         // Views are looked up here because onCreateView has already inflated the layout, so
         // getView() is set.
         this.snippetContent = (LinearLayout)getView().findViewById(R.id.snippetContentLayout);
@@ -80,7 +81,7 @@ public class SnippetFragment extends Fragment implements View.OnClickListener{
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                logger.log("onAdLoaded()" + this, LogController.isLoggingEnabled(), 3);
+                logger.log("onAdLoaded()" + this, LogController.isLoggingEnabled(), Log.DEBUG);
                 // The host activity must implement OnAdFinishedLoadingListener, or this cast
                 // throws ClassCastException.
                 onAdFinishedLoadingListener = (OnAdFinishedLoadingListener)getActivity();
@@ -134,7 +135,7 @@ public class SnippetFragment extends Fragment implements View.OnClickListener{
 
     @Override
     public void onDestroy() {
-        logger.log("onDestroy()" + this, LogController.isLoggingEnabled(), 3);
+        logger.log("onDestroy()" + this, LogController.isLoggingEnabled(), Log.DEBUG);
         // The ad is torn down before the fragment itself is destroyed.
         destroyAdView();
         super.onDestroy();
@@ -144,7 +145,7 @@ public class SnippetFragment extends Fragment implements View.OnClickListener{
 
     @Override
     public void onPause() {
-        logger.log("onPause() " + this, LogController.isLoggingEnabled(), 3);
+        logger.log("onPause() " + this, LogController.isLoggingEnabled(), Log.DEBUG);
         // adView is null once destroyAdView has run.
         if(adView != null)
             adView.pause();
@@ -153,7 +154,7 @@ public class SnippetFragment extends Fragment implements View.OnClickListener{
 
     @Override
     public void onResume() {
-        logger.log("onResume()" + this, LogController.isLoggingEnabled(), 3);
+        logger.log("onResume()" + this, LogController.isLoggingEnabled(), Log.DEBUG);
         super.onResume();
         if(adView != null)
             adView.resume();

@@ -1,5 +1,7 @@
 package com.dradabex.parkpickerlzonenwien.dataprocessing;
 
+import android.util.Log;
+
 import com.dradabex.parkpickerlzonenwien.logging.LogController;
 import com.dradabex.parkpickerlzonenwien.logging.Logger;
 import com.dradabex.parkpickerlzonenwien.persistence.FileType;
@@ -56,7 +58,7 @@ public class HttpClient {
      * Being synchronized, downloads through one HttpClient instance run one after another.
      */
     private synchronized String readUrlData(HttpURLConnection httpURLConnection) throws IOException {
-        logger.log("readUrlData()", LogController.isLoggingEnabled(), 3);
+        logger.log("readUrlData()", LogController.isLoggingEnabled(), Log.DEBUG);
         Reader reader = null;
         try {
             // The 10 second read timeout must be set before getInputStream starts the request. A
@@ -74,7 +76,7 @@ public class HttpClient {
 
             // Return the HTTP Stream as String
             String httpData = buffer.toString();
-            logger.log("finished readUrlData()", LogController.isLoggingEnabled(), 3);
+            logger.log("finished readUrlData()", LogController.isLoggingEnabled(), Log.DEBUG);
             return httpData;
         } finally {
             // Closing in finally also runs when reading throws, and the exception still reaches
@@ -85,7 +87,7 @@ public class HttpClient {
     }
 
     public String getDataFromUrl(FileType fileType) throws IOException {
-        logger.log("getDataFromUrl(" + fileType.toString() + ")", LogController.isLoggingEnabled(), 3);
+        logger.log("getDataFromUrl(" + fileType.toString() + ")", LogController.isLoggingEnabled(), Log.DEBUG);
         HttpURLConnection httpURLConnection = this.getUrlConnection(fileType);
         return this.readUrlData(httpURLConnection);
     }

@@ -52,7 +52,7 @@ public class CustomMarkerClickListener implements GoogleMap.OnMarkerClickListene
             DisplayType displayType = DisplayType.MARKER;
             // The title "addressMarker" marks the searched-address pin and selects ADDRESS_MARKER
             // display.
-            if("addressMarker".equals(marker.getTitle())){
+            if(MainActivity.ADDRESS_MARKER.equals(marker.getTitle())){
                 displayType = DisplayType.ADDRESS_MARKER;
             }
             ((MainActivity) context).setPreventSnippetFromClosing(true);

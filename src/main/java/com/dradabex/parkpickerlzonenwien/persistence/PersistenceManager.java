@@ -99,7 +99,7 @@ public class PersistenceManager {
         DataOutputStream dos;
         Writer writer;
         StringReader reader;
-        FileOutputStream fos = this.context.openFileOutput(fileType.getFileName(), 0);
+        FileOutputStream fos = this.context.openFileOutput(fileType.getFileName(), Context.MODE_PRIVATE);
         logger.log("Writing data: " + data, LogController.isLoggingEnabled(), Log.DEBUG);
         dos = new DataOutputStream(fos);
         writer = new OutputStreamWriter(dos);

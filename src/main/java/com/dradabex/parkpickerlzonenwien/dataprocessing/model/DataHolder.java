@@ -1,6 +1,7 @@
 package com.dradabex.parkpickerlzonenwien.dataprocessing.model;
 
 import android.annotation.SuppressLint;
+import android.util.Log;
 
 import com.dradabex.parkpickerlzonenwien.datatypes.ExtendedPolygonOptions;
 import com.dradabex.parkpickerlzonenwien.datatypes.ExtendedPolylineOptions;
@@ -84,7 +85,7 @@ public class DataHolder {
      * This resets lists, load state, schedule and checksums, but leaves the chosen mode in place.
      */
     public static void clear() {
-        logger.log("clearing all data...", LogController.isLoggingEnabled(), 3);
+        logger.log("clearing all data...", LogController.isLoggingEnabled(), Log.DEBUG);
         scheduledFlags.clear();
         loadedCompleteMap.clear();
         berechtigungszonenItemList.clear();
@@ -104,22 +105,22 @@ public class DataHolder {
      */
     public static void clear(char fileFlag) {
         if (fileFlag == CatalogFlags.BERECHTIGUNGSZONEN.getFlag()) {
-            logger.log("clearing berechtigungszonen...", LogController.isLoggingEnabled(), 3);
+            logger.log("clearing berechtigungszonen...", LogController.isLoggingEnabled(), Log.DEBUG);
             berechtigungszonenItemList.clear();
             removeFromLoadedCompleteMap(fileFlag);
         } else if (fileFlag == CatalogFlags.GELTUNGSBEREICHE.getFlag()) {
-            logger.log("clearing geltungsbereiche...", LogController.isLoggingEnabled(), 3);
+            logger.log("clearing geltungsbereiche...", LogController.isLoggingEnabled(), Log.DEBUG);
             geltungsbereicheItemList.clear();
             removeFromLoadedCompleteMap(fileFlag);
         } else if (fileFlag == CatalogFlags.ANRAINERPARKPLAETZE.getFlag()) {
-            logger.log("clearing anrainerparkplaetze...", LogController.isLoggingEnabled(), 3);
+            logger.log("clearing anrainerparkplaetze...", LogController.isLoggingEnabled(), Log.DEBUG);
             anrainerparkplaetzeItemList.clear();
             removeFromLoadedCompleteMap(fileFlag);
         }
     }
 
     public static void finishedProcessingOf(char catalog) {
-        logger.log("finishedProcessingOf(" + catalog + ")", LogController.isLoggingEnabled(), 3);
+        logger.log("finishedProcessingOf(" + catalog + ")", LogController.isLoggingEnabled(), Log.DEBUG);
         // The cast to Character makes this call remove(Object), which deletes the first equal
         // flag. A bare char would widen to int and be used as an index instead.
         scheduledFlags.remove((Character) catalog);
@@ -154,7 +155,7 @@ public class DataHolder {
     }
 
     public static String getMd5CurrentByFlag(int catalogFlag) {
-        logger.log("getMd5CurrentByFlag(" + catalogFlag+ ")", LogController.isLoggingEnabled(), 3);
+        logger.log("getMd5CurrentByFlag(" + catalogFlag+ ")", LogController.isLoggingEnabled(), Log.DEBUG);
         // An unknown flag yields an empty string, which looks the same as a checksum that was
         // never set.
         return catalogFlag == CatalogFlags.ANRAINERPARKPLAETZE.getFlag() ? md5AnrainerparkplaetzeCurrent :
@@ -171,7 +172,7 @@ public class DataHolder {
     }
 
     public static String getMd5LatestByFlag(int catalogFlag) {
-        logger.log("getMd5LatestByFlag(" + catalogFlag+ ")", LogController.isLoggingEnabled(), 3);
+        logger.log("getMd5LatestByFlag(" + catalogFlag+ ")", LogController.isLoggingEnabled(), Log.DEBUG);
         return catalogFlag == CatalogFlags.ANRAINERPARKPLAETZE.getFlag() ? md5AnrainerparkplaetzeLatest :
                 catalogFlag == CatalogFlags.BERECHTIGUNGSZONEN.getFlag() ? md5BerechtigungszonenLatest :
                         catalogFlag == CatalogFlags.GELTUNGSBEREICHE.getFlag() ? md5GeltungsbereicheLatest : "";
@@ -191,7 +192,7 @@ public class DataHolder {
     }
 
     public static boolean hasScheduledCatalogs() {
-        logger.log("hasScheduledCatalogs()", LogController.isLoggingEnabled(), 3);
+        logger.log("hasScheduledCatalogs()", LogController.isLoggingEnabled(), Log.DEBUG);
         return scheduledFlags.size() > 0;
     }
 
@@ -205,14 +206,14 @@ public class DataHolder {
     }
 
     public static boolean isLoadedComplete(int catalogFlag) {
-        logger.log("isLoadedComplete(" + catalogFlag + ")", LogController.isLoggingEnabled(), 3);
+        logger.log("isLoadedComplete(" + catalogFlag + ")", LogController.isLoggingEnabled(), Log.DEBUG);
         // A missing entry and an entry stored as false both give false.
         Boolean isLoadedComplete = (Boolean) DataHolder.loadedCompleteMap.get(catalogFlag);
         return isLoadedComplete != null && isLoadedComplete;
     }
 
     private static void removeFromLoadedCompleteMap(char catalogFlag) {
-        logger.log("removeFromLoadedCompleteMap()", LogController.isLoggingEnabled(), 3);
+        logger.log("removeFromLoadedCompleteMap()", LogController.isLoggingEnabled(), Log.DEBUG);
         Boolean isLoadedComplete;
         // Keys are Integer because setLoadedComplete boxes an int. Without the int cast, the char
         // would box to a Character that never equals those keys, so nothing would be removed.
@@ -220,13 +221,13 @@ public class DataHolder {
 
         // In case this catalog has previously been flagged, remove its entry
         if (isLoadedComplete != null) {
-            logger.log("removing " + isLoadedComplete + "...", LogController.isLoggingEnabled(), 3);
+            logger.log("removing " + isLoadedComplete + "...", LogController.isLoggingEnabled(), Log.DEBUG);
             loadedCompleteMap.remove((int) catalogFlag);
         }
     }
 
     public static void scheduleCatalog(char catalogFlag) {
-        logger.log("scheduleCatalog(" + catalogFlag + ")", LogController.isLoggingEnabled(), 3);
+        logger.log("scheduleCatalog(" + catalogFlag + ")", LogController.isLoggingEnabled(), Log.DEBUG);
         // Duplicates are kept, so a catalog scheduled twice stays scheduled until
         // finishedProcessingOf has run twice for it.
         scheduledFlags.add(catalogFlag);
@@ -240,7 +241,7 @@ public class DataHolder {
      * @param isLoadedComplete Whether the catalog has been loaded completely
      */
     public static void setLoadedComplete(int catalogFlag, boolean isLoadedComplete) {
-        logger.log("setLoadedComplete(" + catalogFlag + ")", LogController.isLoggingEnabled(), 3);
+        logger.log("setLoadedComplete(" + catalogFlag + ")", LogController.isLoggingEnabled(), Log.DEBUG);
         DataHolder.loadedCompleteMap.put(catalogFlag, isLoadedComplete);
     }
 
