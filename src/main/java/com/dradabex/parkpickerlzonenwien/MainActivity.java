@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
     /**
      * List holding all currently displayed markers
      */
-    private List shownMarkers = new ArrayList();
+    private List<Marker> shownMarkers = new ArrayList<>();
     /**
      * Flag indicating if the location fragment already got shown at this session.
      */
@@ -455,8 +455,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
      */
     private void clearMarkers() {
         logger.log("clearMarkers()", LogController.isLoggingEnabled(), Log.DEBUG);
-        for (Object markerObj : shownMarkers) {
-            Marker marker = (Marker) markerObj;
+        for (Marker marker : shownMarkers) {
             marker.remove();
         }
         shownMarkers.clear();

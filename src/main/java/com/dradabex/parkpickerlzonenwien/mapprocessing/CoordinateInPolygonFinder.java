@@ -9,7 +9,7 @@ import java.util.List;
 public class CoordinateInPolygonFinder {
 
     // even-odd ray casting test
-    private static boolean calculate(int listLength, List xCoordinates, List yCoordinates, double testX, double testY) {
+    private static boolean calculate(int listLength, List<Double> xCoordinates, List<Double> yCoordinates, double testX, double testY) {
 
         int i, j;
         boolean c = false;
@@ -18,19 +18,17 @@ public class CoordinateInPolygonFinder {
         for (i = 0, j = listLength - 1; i < listLength; j = i++) {
             // An edge counts only if it straddles testY, with one end strictly below and the other
             // at or above. A vertex lying on the ray is therefore counted once.
-            if ((((Double) yCoordinates.get(i)).doubleValue() < testY
-                    && ((Double) yCoordinates.get(j)).doubleValue() >= testY)
-                    || (((Double) yCoordinates.get(j)).doubleValue() < testY
-                    && ((Double) yCoordinates.get(i)).doubleValue() >= testY)) {
-                if (((Double) xCoordinates.get(i)).doubleValue() <= testX || ((Double) xCoordinates
-                        .get(j)).doubleValue() <= testX) {
+            if ((yCoordinates.get(i) < testY
+                    && yCoordinates.get(j) >= testY)
+                    || (yCoordinates.get(j) < testY
+                    && yCoordinates.get(i) >= testY)) {
+                if (xCoordinates.get(i) <= testX || xCoordinates.get(j) <= testX) {
                     // The straddle check guarantees the two y values differ, so this division
                     // never divides by zero.
-                    if (((Double) xCoordinates.get(i)).doubleValue()
-                            + ((testY - ((Double) yCoordinates.get(i)).doubleValue())
-                            / (((Double) yCoordinates.get(j)).doubleValue() - ((Double) yCoordinates
-                            .get(i)).doubleValue()) * (((Double) xCoordinates.get(j)).doubleValue() - ((Double) xCoordinates
-                            .get(i)).doubleValue())) < testX) {
+                    if (xCoordinates.get(i)
+                            + ((testY - yCoordinates.get(i))
+                            / (yCoordinates.get(j) - yCoordinates.get(i))
+                            * (xCoordinates.get(j) - xCoordinates.get(i))) < testX) {
                         c = !c;
                     }
                 }
@@ -49,12 +47,12 @@ public class CoordinateInPolygonFinder {
         // loop never runs.
         if (location != null) {
             int listLength = zone.getPoints().size();
-            List longitudes = new ArrayList<Double>();
-            List latitudes = new ArrayList<Double>();
+            List<Double> longitudes = new ArrayList<>();
+            List<Double> latitudes = new ArrayList<>();
 
             for (LatLng pointOfZone : zone.getPoints()) {
-                latitudes.add(Double.valueOf(pointOfZone.latitude));
-                longitudes.add(Double.valueOf(pointOfZone.longitude));
+                latitudes.add(pointOfZone.latitude);
+                longitudes.add(pointOfZone.longitude);
             }
 
             // Latitudes go in as x and longitudes as y. The even-odd test is symmetric in its

@@ -18,7 +18,7 @@ public class AnrainerparkplaetzePropertyHolder implements PropertyHolder {
      * LinkedHashMap keeps insertion order, so properties come out in the order initProperties adds
      * them. Keys are property names and values are string resource ids.
      */
-    private Map anrainerparkplaetzeProperties = new LinkedHashMap();
+    private Map<String, Integer> anrainerparkplaetzeProperties = new LinkedHashMap<>();
 
     public AnrainerparkplaetzePropertyHolder() {
         this.initProperties();
@@ -53,7 +53,7 @@ public class AnrainerparkplaetzePropertyHolder implements PropertyHolder {
     }
 
     @Override
-    public Map getObjectProperties() {
+    public Map<String, Integer> getObjectProperties() {
         // Returns the holder's own map, so changes made by a caller alter this holder.
         return this.anrainerparkplaetzeProperties;
     }

@@ -21,23 +21,23 @@ import java.util.Map;
 @SuppressLint("UseSparseArrays")
 public class DataHolder {
     // All catalog items are stored in Lists, one per catalog
-    private static List berechtigungszonenItemList = new LinkedList<>();
+    private static List<ExtendedPolygonOptions> berechtigungszonenItemList = new LinkedList<>();
     /**
      * All state is static and shared by every caller. The getters return these lists themselves,
      * so callers see, and can change, the live contents.
      */
-    private static List geltungsbereicheItemList = new LinkedList<>();
-    private static List anrainerparkplaetzeItemList = new LinkedList<>();
+    private static List<ExtendedPolygonOptions> geltungsbereicheItemList = new LinkedList<>();
+    private static List<ExtendedPolylineOptions> anrainerparkplaetzeItemList = new LinkedList<>();
 
     /**
      * Contains entries regarding catalogs that are successfully loaded
      */
-    private static Map loadedCompleteMap = new HashMap<Integer, Boolean>();
+    private static Map<Integer, Boolean> loadedCompleteMap = new HashMap<>();
 
     /**
      * List of catalogs scheduled for processing
      */
-    private static List scheduledFlags = new ArrayList<>(3);
+    private static List<Character> scheduledFlags = new ArrayList<>(3);
 
     /**
      * Stores the user chosen Map-mode for later re-usage
@@ -130,11 +130,11 @@ public class DataHolder {
         return anrainerparkplaetzeItemList;
     }
 
-    public static List getBerechtigungszonenItemList() {
+    public static List<ExtendedPolygonOptions> getBerechtigungszonenItemList() {
         return berechtigungszonenItemList;
     }
 
-    public static List getGeltungsbereicheItemList() {
+    public static List<ExtendedPolygonOptions> getGeltungsbereicheItemList() {
         return geltungsbereicheItemList;
     }
 
@@ -208,7 +208,7 @@ public class DataHolder {
     public static boolean isLoadedComplete(int catalogFlag) {
         logger.log("isLoadedComplete(" + catalogFlag + ")", LogController.isLoggingEnabled(), Log.DEBUG);
         // A missing entry and an entry stored as false both give false.
-        Boolean isLoadedComplete = (Boolean) DataHolder.loadedCompleteMap.get(catalogFlag);
+        Boolean isLoadedComplete = DataHolder.loadedCompleteMap.get(catalogFlag);
         return isLoadedComplete != null && isLoadedComplete;
     }
 
@@ -217,7 +217,7 @@ public class DataHolder {
         Boolean isLoadedComplete;
         // Keys are Integer because setLoadedComplete boxes an int. Without the int cast, the char
         // would box to a Character that never equals those keys, so nothing would be removed.
-        isLoadedComplete = (Boolean) loadedCompleteMap.get((int) catalogFlag);
+        isLoadedComplete = loadedCompleteMap.get((int) catalogFlag);
 
         // In case this catalog has previously been flagged, remove its entry
         if (isLoadedComplete != null) {

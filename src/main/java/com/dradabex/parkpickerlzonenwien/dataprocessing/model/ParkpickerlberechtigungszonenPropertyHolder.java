@@ -18,7 +18,7 @@ public class ParkpickerlberechtigungszonenPropertyHolder implements PropertyHold
      * Insertion order is kept, so BEZEICHNUNG is listed before WEBLINK_1. Values are string
      * resource ids.
      */
-    private Map berechtigungszonenProperties = new LinkedHashMap();
+    private Map<String, Integer> berechtigungszonenProperties = new LinkedHashMap<>();
 
     public ParkpickerlberechtigungszonenPropertyHolder() {
         this.initProperties();
@@ -51,7 +51,7 @@ public class ParkpickerlberechtigungszonenPropertyHolder implements PropertyHold
     }
 
     @Override
-    public Map getObjectProperties() {
+    public Map<String, Integer> getObjectProperties() {
         return this.berechtigungszonenProperties;
     }
 

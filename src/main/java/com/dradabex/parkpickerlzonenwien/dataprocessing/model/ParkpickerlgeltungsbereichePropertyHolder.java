@@ -18,7 +18,7 @@ public class ParkpickerlgeltungsbereichePropertyHolder implements PropertyHolder
      * Insertion order is kept, so BEZEICHNUNG comes before WEBLINK_1. Values are string resource
      * ids.
      */
-    private Map geltungsbereicheProperties = new LinkedHashMap();
+    private Map<String, Integer> geltungsbereicheProperties = new LinkedHashMap<>();
 
     public ParkpickerlgeltungsbereichePropertyHolder() {
         this.initProperties();
@@ -51,7 +51,7 @@ public class ParkpickerlgeltungsbereichePropertyHolder implements PropertyHolder
     }
 
     @Override
-    public Map getObjectProperties() {
+    public Map<String, Integer> getObjectProperties() {
         return this.geltungsbereicheProperties;
     }
 
