@@ -313,8 +313,8 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
         // zoom level at the moment of the call.
         Projection projection = googleMap.getProjection();
         LatLngBounds bounds = projection.getVisibleRegion().latLngBounds;
-        int latNE = (int) bounds.getCenter().latitude;
-        if (latNE != 0) {
+        int centerLatitude = (int) bounds.getCenter().latitude;
+        if (centerLatitude != 0) {
             Point screenLocationNorthEast = projection.toScreenLocation(bounds.northeast);
             logger.log("screenLocationNorthEast:" + screenLocationNorthEast, LogController.isLoggingEnabled(), Log.DEBUG);
             int snippetHeight = 300;
@@ -333,12 +333,12 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
             logger.log("snippet peak coordinates:" + coordinatesPositionMiddleSnippetPeak, LogController.isLoggingEnabled(), Log.DEBUG);
             // This is half the visible latitude span. Adding it to the south-west latitude in the
             // next step gives the latitude at the vertical centre of the screen.
-            double middleLatitude = BigDecimal.valueOf(bounds.northeast.latitude)
+            double halfLatitudeSpan = BigDecimal.valueOf(bounds.northeast.latitude)
                     .subtract(BigDecimal.valueOf(bounds.southwest.latitude))
                     .doubleValue() / 2;
 
             double middleScreenLatitude = BigDecimal.valueOf(bounds.southwest.latitude)
-                    .add(BigDecimal.valueOf(middleLatitude))
+                    .add(BigDecimal.valueOf(halfLatitudeSpan))
                     .doubleValue();
             logger.log("middleScreenCoordinates:" + middleScreenLatitude, LogController.isLoggingEnabled(), Log.DEBUG);
 
@@ -1862,15 +1862,15 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
         // Update-check and license flags always show the dialog. Catalog flags dismiss it once
         // nothing is scheduled. Any other value throws, so new callers need a branch here.
         if (flag == FLAG_CHECKUPDATE) {
-            this.progressDialog.setMessage(getString(R.string.progressDialogCheckingForUpdates).toString());
+            this.progressDialog.setMessage(getString(R.string.progressDialogCheckingForUpdates));
         } else if (flag == FLAG_DOWNLOAD_LICENSE) {
-            this.progressDialog.setMessage(getString(R.string.downloadingGoogleLicenseInfo).toString());
+            this.progressDialog.setMessage(getString(R.string.downloadingGoogleLicenseInfo));
         } else if (flag == CatalogFlags.ANRAINERPARKPLAETZE.getFlag()) {
-            this.progressDialog.setMessage(getString(R.string.progressDialogNeighborstreetParkingLots).toString());
+            this.progressDialog.setMessage(getString(R.string.progressDialogNeighborstreetParkingLots));
         } else if (flag == CatalogFlags.BERECHTIGUNGSZONEN.getFlag()) {
-            this.progressDialog.setMessage(getString(R.string.progressDialogPermittedParkingZones).toString());
+            this.progressDialog.setMessage(getString(R.string.progressDialogPermittedParkingZones));
         } else if (flag == CatalogFlags.GELTUNGSBEREICHE.getFlag()) {
-            this.progressDialog.setMessage(getString(R.string.progressDialogValidityZones).toString());
+            this.progressDialog.setMessage(getString(R.string.progressDialogValidityZones));
         } else {
             throw new UnsupportedOperationException("Unknown progress dialog.");
         }

@@ -38,9 +38,8 @@ public class AddressChoiceTask extends AsyncTask<String, Void, AddressResult> {
 
     @Override
     protected void onPostExecute(AddressResult addressResult) {
-        int msg;
         // The result goes in obj either way, so the handler can read the error text on failure.
-        msg = addressResult.isValid() ? 0 : 1;
+        int msg = addressResult.isValid() ? 0 : 1;
         Message message = this.resultHandler.obtainMessage(msg, addressResult);
         resultHandler.sendMessage(message);
     }

@@ -95,7 +95,6 @@ public class DataCollectorTask extends AsyncTask<Void, Integer, DataCollectorRes
 			throw new PersistenceException(this.context.getString(R.string.DataCollectorTask_Exception_OnPersist));
 		}
 
-		boolean result;
 		try {
 			this.md5Remote = this.httpClient.getDataFromUrl(this.propertyHolder.getMD5Marker());
 		} catch (IOException ioe) {
@@ -103,7 +102,7 @@ public class DataCollectorTask extends AsyncTask<Void, Integer, DataCollectorRes
 		}
 
 		// The comparison is exact, so any difference, including whitespace, triggers a download.
-		result = md5Local.equals(this.md5Remote);
+		boolean result = md5Local.equals(this.md5Remote);
 		this.logger.log(String.format("local checksum=%s, remote checksum=%s Checksums are equal: %b", md5Local,
 				this.md5Remote, result), LogController.isLoggingEnabled(), Log.DEBUG);
 		this.logger.log("finished processing isDataUpToDate().", LogController.isLoggingEnabled(), Log.DEBUG);
@@ -131,17 +130,17 @@ public class DataCollectorTask extends AsyncTask<Void, Integer, DataCollectorRes
 			DataCorruptException, HttpException, PersistenceException, NoSuchAlgorithmException {
 		this.logger.log("processDataFromRemote()", LogController.isLoggingEnabled(), Log.DEBUG);
 
-		String json = "";
+		String downloadedData = "";
 		try {
-			json = this.httpClient.getDataFromUrl(this.propertyHolder.getFileMarker());
+			downloadedData = this.httpClient.getDataFromUrl(this.propertyHolder.getFileMarker());
 
 			this.logger.log("Building checksum of downloaded data...", LogController.isLoggingEnabled(), Log.DEBUG);
-			final String encryptedHashcodeOfReceivedData = this.diffManager.generateHashCode(json.getBytes());
-			this.logger.log("Checksum is " + encryptedHashcodeOfReceivedData, LogController.isLoggingEnabled(),
+			final String hashcodeOfReceivedData = this.diffManager.generateHashCode(downloadedData.getBytes());
+			this.logger.log("Checksum is " + hashcodeOfReceivedData, LogController.isLoggingEnabled(),
 					Log.DEBUG);
 
 			// diff returning true means the hashes differ, which triggers a retry.
-			if (this.diffManager.diff(this.md5Remote, encryptedHashcodeOfReceivedData)) {
+			if (this.diffManager.diff(this.md5Remote, hashcodeOfReceivedData)) {
 				if (recursiveCount >= MAX_RETRY) {
 					throw new DataCorruptException(
 							this.context.getString(R.string.DataCollectorTask_Exception_ChecksumFalse));
@@ -149,7 +148,7 @@ public class DataCollectorTask extends AsyncTask<Void, Integer, DataCollectorRes
 					this.logger
 							.log(String
 									.format("Checksums are not equal! hashcode remote:%s, hashcode of downloaded json data:%s",
-											this.md5Remote, encryptedHashcodeOfReceivedData),
+											this.md5Remote, hashcodeOfReceivedData),
 									true, Log.WARN);
 					Thread.sleep(RETRY_DELAY_IN_MILLIS);
 					processDataFromRemote(recursiveCount + 1);
@@ -169,13 +168,13 @@ public class DataCollectorTask extends AsyncTask<Void, Integer, DataCollectorRes
 		// The data is written before its checksum. If the second write fails, the old checksum no
 		// longer matches the remote one, so the next run downloads again.
 		try {
-			this.persistenceManager.persist(json, this.propertyHolder.getFileMarker());
+			this.persistenceManager.persist(downloadedData, this.propertyHolder.getFileMarker());
 			this.persistenceManager.persist(this.md5Remote, this.propertyHolder.getMD5Marker());
 		} catch (IOException ioe) {
 			throw new PersistenceException(this.context.getString(R.string.DataCollectorTask_Exception_OnPersistData));
 		}
 
-		this.dataAssembler.assembleObjects(json);
+		this.dataAssembler.assembleObjects(downloadedData);
 		this.logger.log("finished processDataFromRemote().", LogController.isLoggingEnabled(), Log.DEBUG);
 	}
 

@@ -92,7 +92,7 @@ public class CustomOnMapClickListener implements GoogleMap.OnMapClickListener {
 
         // Only polyline vertices are tested, so a click near a long segment but far from its
         // vertices finds nothing.
-        Label:
+        searchPolylines:
         for (ExtendedPolylineOptions polyline : DataHolder.getAnrainerparkplaetzeItems()) {
             for (LatLng polylinePoint : polyline.getPoints()) {
                 if (CoordinateInPolygonFinder.isCoordinateInPolygon(polylinePoint, testPolygon)) {
@@ -104,7 +104,7 @@ public class CustomOnMapClickListener implements GoogleMap.OnMapClickListener {
                     polylineClicked = true;
                     // The first polyline with a vertex in the box wins, and later polylines are
                     // not checked.
-                    break Label;
+                    break searchPolylines;
                 }
 
             }

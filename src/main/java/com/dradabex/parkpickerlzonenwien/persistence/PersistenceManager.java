@@ -41,16 +41,13 @@ public class PersistenceManager {
      * Linear scan over the app's file list. The match is exact and case-sensitive.
      */
     public boolean fileExists(FileType fileType) {
-        boolean ret = true;
-
         for (String file : this.context.fileList()) {
             if (fileType.getFileName().equals(file)) {
                 logger.log(String.format("File %s exists.", fileType.getFileName()), LogController.isLoggingEnabled(), Log.DEBUG);
-                return ret;
+                return true;
             }
         }
-        ret = false;
-        return ret;
+        return false;
     }
 
     /**
@@ -60,7 +57,7 @@ public class PersistenceManager {
     public String getFileData(FileType fileType) throws IOException {
         logger.log("start processing getFileData()...", LogController.isLoggingEnabled(), Log.DEBUG);
         Reader isr = null;
-        String json;
+        String fileData;
 
         // if the file does not exist yet, create it with an empty string
         createFileIfDoesNotExist(fileType);
@@ -76,11 +73,10 @@ public class PersistenceManager {
 
             // Reads 128 characters at a time until read returns -1 at end of stream.
             while ((charRead = isr.read(inputBuffer)) > 0) {
-                String strRead = String.valueOf(inputBuffer, 0, charRead);
-                stringBuilder.append(strRead);
+                stringBuilder.append(inputBuffer, 0, charRead);
             }
 
-            json = stringBuilder.toString();
+            fileData = stringBuilder.toString();
             logger.log("finished processing getFileData().", LogController.isLoggingEnabled(), Log.DEBUG);
 
         } finally {
@@ -88,7 +84,7 @@ public class PersistenceManager {
             if (isr != null) isr.close();
         }
 
-        return json;
+        return fileData;
     }
 
     /**

@@ -63,20 +63,20 @@ public class DataHolder {
      * The overload is chosen by the item's static type: polygons go here and polylines go to the
      * other addItem. A flag matching neither polygon catalog drops the item without notice.
      */
-    public static void addItem(ExtendedPolygonOptions newItem, char isParkpickerlgeltungsbereiche) {
+    public static void addItem(ExtendedPolygonOptions newItem, char catalogFlag) {
         // Add Parkpickerlberechtigungszonen data to its List in DataHolder if sent char
         // value matches the Berechtigungszonen flag.
-        if (isParkpickerlgeltungsbereiche == CatalogFlags.BERECHTIGUNGSZONEN.getFlag()) {
+        if (catalogFlag == CatalogFlags.BERECHTIGUNGSZONEN.getFlag()) {
             berechtigungszonenItemList.add(newItem);
             // Data of type Parkpickerlgeltungsbereiche is added to its List variant as well
-        } else if (isParkpickerlgeltungsbereiche == CatalogFlags.GELTUNGSBEREICHE.getFlag()) {
+        } else if (catalogFlag == CatalogFlags.GELTUNGSBEREICHE.getFlag()) {
             geltungsbereicheItemList.add(newItem);
         }
     }
 
-    public static void addItem(ExtendedPolylineOptions newItem, char isAnrainerparkplaetze) {
+    public static void addItem(ExtendedPolylineOptions newItem, char catalogFlag) {
         // Any flag other than Anrainerparkplaetze drops the item without notice.
-        if (isAnrainerparkplaetze == CatalogFlags.ANRAINERPARKPLAETZE.getFlag()) {
+        if (catalogFlag == CatalogFlags.ANRAINERPARKPLAETZE.getFlag()) {
             anrainerparkplaetzeItemList.add(newItem);
         }
     }
@@ -214,10 +214,9 @@ public class DataHolder {
 
     private static void removeFromLoadedCompleteMap(char catalogFlag) {
         logger.log("removeFromLoadedCompleteMap()", LogController.isLoggingEnabled(), Log.DEBUG);
-        Boolean isLoadedComplete;
         // Keys are Integer because setLoadedComplete boxes an int. Without the int cast, the char
         // would box to a Character that never equals those keys, so nothing would be removed.
-        isLoadedComplete = loadedCompleteMap.get((int) catalogFlag);
+        Boolean isLoadedComplete = loadedCompleteMap.get((int) catalogFlag);
 
         // In case this catalog has previously been flagged, remove its entry
         if (isLoadedComplete != null) {

@@ -17,6 +17,6 @@ public class DiffManager {
 		// The digest is 16 bytes, so the returned hex string is always 32 characters long.
 		MessageDigest md = MessageDigest.getInstance("MD5");
 		md.update(fileData);
-		return new String(Hex.encodeHexString(md.digest()));
+		return Hex.encodeHexString(md.digest());
 	}
 }
